@@ -3,8 +3,9 @@
  * port of the app's backend_url and serves:
  *   GET  /nearby?location=LAT,LNG  the lines of lines.json (beside this file) that pass within
  *                                  NEARBY_METRES of the point, nearest first, as a JSON array
- *   POST /reports                  a report: crowdedness and traffic ones go to the head of their
- *                                  line's reports, so later nearby answers carry them
+ *   POST /reports                  a report, put at the head of its line's reports, so later
+ *                                  nearby answers carry it; a usefulness one goes to the line's
+ *                                  "usefulness" list instead
  *   GET  /terms, GET /support      the plain pages of terms_url and live_support_url
  */
 package backend;
@@ -109,12 +110,13 @@ public class Backend {
         for (JsonElement line : lines) {
             JsonObject properties = line.getAsJsonObject().getAsJsonObject("properties");
             if (properties.get("id").getAsInt() == report.get("lineId").getAsInt()) {
-                if (!"usefulness".equals(report.get("type").getAsString())) {
-                    JsonArray reports = new JsonArray();
-                    reports.add(report);
-                    reports.addAll(properties.getAsJsonArray("reports"));
-                    properties.add("reports", reports);
+                String key = "usefulness".equals(report.get("type").getAsString()) ? "usefulness" : "reports";
+                JsonArray reports = new JsonArray();
+                reports.add(report);
+                if (properties.has(key)) {
+                    reports.addAll(properties.getAsJsonArray(key));
                 }
+                properties.add(key, reports);
                 send(exchange, 201, "application/json", report.toString());
                 return;
             }

@@ -24,7 +24,7 @@ public class ReportDetailsView extends LinearLayout {
     /**
      * The pattern and Locale.US fix the output shape on every device locale.
      */
-    private DateFormat dateFormat = new SimpleDateFormat("DD/MM kk:mm", Locale.US);
+    private DateFormat dateFormat = new SimpleDateFormat("dd/MM kk:mm", Locale.US);
 
     public ReportDetailsView(Context context) {
         super(context);
