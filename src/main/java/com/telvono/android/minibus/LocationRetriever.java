@@ -41,7 +41,7 @@ public class LocationRetriever implements GoogleApiClient.ConnectionCallbacks, G
         Location location = new Location("Default");
         location.setLatitude(41.037041);
         location.setLongitude(28.985567);
-        locationListener.onLocationChanged(location);
+        onLocationChanged(location);
     }
 
     /**

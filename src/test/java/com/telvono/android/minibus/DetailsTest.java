@@ -144,6 +144,21 @@ public class DetailsTest extends AppHarness {
     }
 
     @Test
+    public void aReportAddsItsRowOnlyToReportViewsOfItsOwnLine() throws Exception {
+        MainActivity main = launch(null).get();
+        ReportView besiktas = new ReportView(main);
+        besiktas.setPosition(0);
+        ReportView sisli = new ReportView(main);
+        sisli.setPosition(1);
+
+        sisli.findViewById(R.id.trafficTextView).performClick();
+
+        assertEquals(3, rows(sisli).getChildCount());
+        assertEquals("There is traffic", text(rows(sisli).getChildAt(0), R.id.typeTextView));
+        assertEquals(2, rows(besiktas).getChildCount());
+    }
+
+    @Test
     public void allReportsDialogShowsEveryReportWhereTheCardShowsThree() throws Exception {
         DetailsActivity details = openDetails(launch(null).get(), 1);
 

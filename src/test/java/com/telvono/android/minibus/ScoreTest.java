@@ -60,6 +60,15 @@ public class ScoreTest extends AppHarness {
     }
 
     @Test
+    public void scoreProfileWithNoRewardHistoryOpensWithAnEmptyHistory() {
+        ScoreProfileActivity profile = Robolectric.buildActivity(ScoreProfileActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals("0", text(profile, R.id.pointsTextView));
+        assertEquals(0, ((LinearLayout) profile.findViewById(R.id.historyLayout)).getChildCount());
+    }
+
+    @Test
     public void savedActionsToastTheirPointsUntilCrossingTwoHundredShowsTheBadgeToast() throws Exception {
         ActivityController<MainActivity> mainController = launch(null);
         MainActivity main = mainController.get();

@@ -184,8 +184,8 @@ public class ReportView extends LinearLayout implements View.OnClickListener,
             IdRequest reportRequest = new IdRequest(reportLinearLayout.getChildCount(),
                     backendUrl + "reports", report, this, this, getContext());
             requestQueue.add(reportRequest);
-            // Other ReportViews listening for this event add the row too, including this one
-            // through handleReport.
+            // Other ReportViews of the same line listening for this event add the row too,
+            // including this one through handleReport.
             eventManager.fire(new ReportAddedEvent(report));
         } catch (TooSoonException e) {
             if (toast != null) {
@@ -200,8 +200,8 @@ public class ReportView extends LinearLayout implements View.OnClickListener,
     }
 
     public void handleReport(@Observes ReportAddedEvent event) {
-        // Usefulness reports are not shown as rows.
-        if (!"usefulness".equals(event.getReport().getType())) {
+        // Usefulness reports are not shown as rows, nor are reports on other lines.
+        if (!"usefulness".equals(event.getReport().getType()) && event.getReport().getLineId() == properties.getId()) {
             ReportDetailsView view = new ReportDetailsView(getContext());
             view.setReport(event.getReport());
             if (!showAllReports) {

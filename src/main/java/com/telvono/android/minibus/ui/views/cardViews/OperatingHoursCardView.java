@@ -58,8 +58,8 @@ public class OperatingHoursCardView extends RelativeLayout {
     }
 
     /**
-     * Periods are hidden when null but never shown again, so a reused card keeps any period hidden
-     * by an earlier call. An empty string is not null and shows an empty row under its title.
+     * Periods are hidden when null and shown again when present, so a reused card follows the
+     * latest call. An empty string is not null and shows an empty row under its title.
      */
     public void setOperatingHours(OperatingHours operatingHours){
 
@@ -67,6 +67,8 @@ public class OperatingHoursCardView extends RelativeLayout {
             weekendTextView.setVisibility(GONE);
             weekendTitleTextView.setVisibility(GONE);
         } else {
+            weekendTextView.setVisibility(VISIBLE);
+            weekendTitleTextView.setVisibility(VISIBLE);
             weekendTextView.setText(operatingHours.getWeekends());
         }
 
@@ -74,6 +76,8 @@ public class OperatingHoursCardView extends RelativeLayout {
             holidaysTextView.setVisibility(GONE);
             holidaysTitleTextView.setVisibility(GONE);
         } else {
+            holidaysTextView.setVisibility(VISIBLE);
+            holidaysTitleTextView.setVisibility(VISIBLE);
             holidaysTextView.setText(operatingHours.getHolydays());
         }
 
@@ -81,6 +85,8 @@ public class OperatingHoursCardView extends RelativeLayout {
             weekdaysTextView.setVisibility(GONE);
             weekdaysTitleTextView.setVisibility(GONE);
         } else {
+            weekdaysTextView.setVisibility(VISIBLE);
+            weekdaysTitleTextView.setVisibility(VISIBLE);
             weekdaysTextView.setText(operatingHours.getWeekdays());
         }
     }

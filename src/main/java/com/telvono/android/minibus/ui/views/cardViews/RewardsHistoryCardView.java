@@ -42,8 +42,8 @@ public class RewardsHistoryCardView extends RelativeLayout {
     /**
      * Each action is added at the top, so the last list entry ends up first. Every entry inserts a
      * separator above it; removing index 0 drops the topmost separator, e.g. two actions give
-     * view, separator, view. An empty list leaves nothing to remove and removeViewAt fails, and
-     * calling this again adds to the rows already present.
+     * view, separator, view. An empty list leaves nothing to remove, and calling this again adds
+     * to the rows already present.
      */
     public void addRewardsHistory(List<Action> actionHistory) {
         for (Action action : actionHistory) {
@@ -55,6 +55,8 @@ public class RewardsHistoryCardView extends RelativeLayout {
             historyLayout.addView(separator, 0);
         }
 
-        historyLayout.removeViewAt(0);
+        if (historyLayout.getChildCount() > 0) {
+            historyLayout.removeViewAt(0);
+        }
     }
 }
