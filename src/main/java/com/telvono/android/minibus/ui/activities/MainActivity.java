@@ -23,6 +23,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.telvono.android.minibus.Analytics;
+import com.telvono.android.minibus.Constants;
 import com.telvono.android.minibus.DataHolder;
 import com.telvono.android.minibus.LocationRetriever;
 import com.telvono.android.minibus.R;
@@ -142,7 +144,7 @@ public class MainActivity extends MinibusActivity implements ViewPager.OnPageCha
 
         @Override
         public void onClick(View v) {
-            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder().setCategory("navigation");
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder().setCategory(Analytics.NAVIGATION_CATEGORY);
 
             // Left arrow moves back one page and any other view moves forward. ViewPager clamps
             // out-of-range indices, so pressing past either end sends the analytics event without
@@ -150,12 +152,12 @@ public class MainActivity extends MinibusActivity implements ViewPager.OnPageCha
             if (v.equals(leftArrowImageView)) {
 
                 viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
-                eventBuilder.setAction("arrow_left");
+                eventBuilder.setAction(Analytics.ARROW_LEFT);
 
             } else {
 
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-                eventBuilder.setAction("arrow_right");
+                eventBuilder.setAction(Analytics.ARROW_RIGHT);
             }
 
             tracker.send(eventBuilder.build());
@@ -187,18 +189,18 @@ public class MainActivity extends MinibusActivity implements ViewPager.OnPageCha
 
             // The one-shot action is attempted on every launch. TooSoonException from either save
             // skips the remaining steps and shows no toast.
-            boolean appOpenedFirstTime = sharedPreferences.getBoolean("openedAppFirst", false);
+            boolean appOpenedFirstTime = sharedPreferences.getBoolean(Action.OPEN_APP_FIRST_TYPE, false);
 
             if(appOpenedFirstTime) {
 
-                Action action = new Action(50, "openedApp");
+                Action action = new Action(Action.OPEN_APP_POINTS, Action.OPEN_APP_TYPE);
                 actionSaver.saveAction(action);
 
                 BadgeToast badgeToast = new BadgeToast(this, action);
                 badgeToast.show();
             }
 
-            Action action = new Action(100, "openedAppFirst");
+            Action action = new Action(Action.OPEN_APP_FIRST_POINTS, Action.OPEN_APP_FIRST_TYPE);
             actionSaver.saveOnShotAction(action);
 
             BadgeToast badgeToast = new BadgeToast(this, action);
@@ -241,7 +243,7 @@ public class MainActivity extends MinibusActivity implements ViewPager.OnPageCha
 
     @Override
     public void onPageSelected(int position) {
-        tracker.send(new HitBuilders.EventBuilder().setCategory("navigation").setAction("swipe").build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory(Analytics.NAVIGATION_CATEGORY).setAction(Analytics.SWIPE_ACTION).build());
 
         if (marker != null) {
 
@@ -410,7 +412,7 @@ public class MainActivity extends MinibusActivity implements ViewPager.OnPageCha
 
         // Coordinates use Java's default double formatting, e.g. 41.037041,28.985567, appended to
         // the backend URL with no encoding.
-        String url = backendUrl + "nearby?location=" + latitude + "," + longitude;
+        String url = backendUrl + Constants.NEARBY + latitude + "," + longitude;
         GsonRequest<LineString[]> gsonArrayRequest = new GsonRequest<>(url, LineString[].class, this, this, this);
 
         gsonArrayRequest.setTag(REQUEST_TAG);
@@ -494,7 +496,7 @@ public class MainActivity extends MinibusActivity implements ViewPager.OnPageCha
         // Searches from the tapped flag's position, then removes that marker from the map.
         sendRequest(marker.getPosition().latitude, marker.getPosition().longitude);
         marker.remove();
-        tracker.send(new HitBuilders.EventBuilder().setCategory("navigation").setAction("refresh_route").build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory(Analytics.NAVIGATION_CATEGORY).setAction(Analytics.REFRESH_ROUTE_ACTION).build());
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telvono.android.minibus.Constants;
 import com.telvono.android.minibus.DataHolder;
 import com.telvono.android.minibus.R;
 import com.telvono.android.minibus.ReportAddedEvent;
@@ -167,7 +168,7 @@ public class ReportView extends LinearLayout implements View.OnClickListener,
 
             // Each report is worth 25 points. The action key joins type and line id, e.g.
             // "traffic" plus line 7 gives "traffic7".
-            Action action = new Action(25, report.getType() + report.getLineId());
+            Action action = new Action(Action.REPORT_POINTS, report.getType() + report.getLineId());
             actionSaver.saveAction(action);
 
             // Cancels any earlier badge toast so taps in a row don't queue up toasts.
@@ -182,7 +183,7 @@ public class ReportView extends LinearLayout implements View.OnClickListener,
             // Newest report goes first in the stored list, matching the top-of-list insert in
             // handleReport.
             IdRequest reportRequest = new IdRequest(reportLinearLayout.getChildCount(),
-                    backendUrl + "reports", report, this, this, getContext());
+                    backendUrl + Constants.REPORTS, report, this, this, getContext());
             requestQueue.add(reportRequest);
             // Other ReportViews of the same line listening for this event add the row too,
             // including this one through handleReport.

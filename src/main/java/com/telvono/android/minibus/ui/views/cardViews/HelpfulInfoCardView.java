@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telvono.android.minibus.Analytics;
+import com.telvono.android.minibus.Constants;
 import com.telvono.android.minibus.R;
 import com.telvono.android.minibus.TooSoonException;
 import com.telvono.android.minibus.data.Report;
@@ -70,8 +72,8 @@ public class HelpfulInfoCardView extends RelativeLayout implements View.OnClickL
     private TextView noTextView;
 
     private HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
-            .setCategory("feedback")
-            .setAction("helpful_feedback");
+            .setCategory(Analytics.FEEDBACK_CATEGORY)
+            .setAction(Analytics.HELPFUL_FEEDBACK_ACTION);
 
     public HelpfulInfoCardView(Context context) {
         super(context);
@@ -121,7 +123,7 @@ public class HelpfulInfoCardView extends RelativeLayout implements View.OnClickL
 
         try {
             // The action key includes the id, so each card id gets its own key.
-            Action action = new Action(25, "usefulness" + id);
+            Action action = new Action(Action.REPORT_POINTS, "usefulness" + id);
             // If this throws TooSoonException nothing after it runs: no badge, report, mail or
             // analytics event, only the limit toast.
             actionSaver.saveAction(action);
@@ -136,12 +138,12 @@ public class HelpfulInfoCardView extends RelativeLayout implements View.OnClickL
             // no.
             report.setValue(view.getId() == R.id.yesTextView);
 
-            GsonRequest gsonRequest = new GsonRequest<>(backendUrl + "reports", report, this, this, context);
+            GsonRequest gsonRequest = new GsonRequest<>(backendUrl + Constants.REPORTS, report, this, this, context);
             requestQueue.add(gsonRequest);
 
             if(view.getId() == R.id.yesTextView) {
                 yesTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, yesCheckedDrawable, null);
-                eventBuilder.setLabel("yes");
+                eventBuilder.setLabel(Analytics.YES_LABEL);
 
             } else {
 
@@ -151,7 +153,7 @@ public class HelpfulInfoCardView extends RelativeLayout implements View.OnClickL
                 intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.feedback) + " id:" + id);
 
                 context.startActivity(Intent.createChooser(intent, context.getString(R.string.send_mail)));
-                eventBuilder.setLabel("no");
+                eventBuilder.setLabel(Analytics.NO_LABEL);
             }
 
             // The event builder is a shared field, so its label is overwritten on every tap before
