@@ -121,12 +121,12 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
           mapAnnotationToMapClassWithInjectionNameToFieldSet.put( keyAnnotationClasse, mapClassWithInjectionNameToFieldSet );
       }
         setFieldName = new HashSet<String>();
-        setFieldName.add( "toTextView" );    
+        setFieldName.add( "originTextView" );    
         setFieldName.add( "routeCardView" );    
         setFieldName.add( "viewDetailsTextView" );    
         setFieldName.add( "reportsRelativeLayout" );    
         setFieldName.add( "notificationView" );    
-        setFieldName.add( "fromTextView" );
+        setFieldName.add( "destinationTextView" );
         mapClassWithInjectionNameToFieldSet.put( "com.telvono.android.minibus.ui.RouteFragment", setFieldName );
         setFieldName = new HashSet<String>();
         setFieldName.add( "contentLinearLayout" );    

@@ -26,12 +26,12 @@ import roboguice.inject.InjectView;
  */
 public class RouteFragment extends RoboFragment implements OnClickListener {
 
-    private String to = "";
-    private String from = "";
+    private String origin = "";
+    private String destination = "";
     @InjectView(R.id.originTextView)
-    private TextView toTextView;
+    private TextView originTextView;
     @InjectView(R.id.destinationTextView)
-    private TextView fromTextView;
+    private TextView destinationTextView;
     @InjectView(R.id.notificationView)
     private TextView notificationView;
     @InjectView(R.id.viewDetailsTextView)
@@ -71,13 +71,12 @@ public class RouteFragment extends RoboFragment implements OnClickListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        dataHolder.getLineStrings().get(position);
-        to = dataHolder.getLineStrings().get(position).getProperties()
+        origin = dataHolder.getLineStrings().get(position).getProperties()
                 .getOrigin();
-        from = dataHolder.getLineStrings().get(position).getProperties()
+        destination = dataHolder.getLineStrings().get(position).getProperties()
                 .getDestination();
-        toTextView.setText(to);
-        fromTextView.setText(from);
+        originTextView.setText(origin);
+        destinationTextView.setText(destination);
 
         updateNumberOfNotifications();
 
@@ -115,7 +114,7 @@ public class RouteFragment extends RoboFragment implements OnClickListener {
         int numberOfNotifications = dataHolder.getLineStrings().get(position).getProperties().getReports().size();
         // Counts above 99 are capped to keep the badge short; 100 shows as "99+".
         if (numberOfNotifications > 99) {
-            notificationView.setText(String.valueOf("99+"));
+            notificationView.setText("99+");
         } else {
             notificationView.setText(String.valueOf(numberOfNotifications));
         }
