@@ -14,7 +14,6 @@ import com.telvono.android.minibus.DataHolder;
 import com.telvono.android.minibus.R;
 import com.telvono.android.minibus.ReportAddedEvent;
 import com.telvono.android.minibus.TooSoonException;
-import com.telvono.android.minibus.data.LineString;
 import com.telvono.android.minibus.data.Properties;
 import com.telvono.android.minibus.data.Report;
 import com.telvono.android.minibus.data.ReportProvider;
@@ -125,7 +124,7 @@ public class ReportView extends LinearLayout implements View.OnClickListener,
      */
     public void setPosition(int position) {
         this.position = position;
-        properties = ((LineString) dataHolder.getLineStrings().get(position)).getProperties();
+        properties = dataHolder.getLineStrings().get(position).getProperties();
         if (!showAllReports) {
             headerLinearLayout.setVisibility(GONE);
             contentLinearLayout.setPadding(0, 0, 0, 0);
@@ -179,7 +178,7 @@ public class ReportView extends LinearLayout implements View.OnClickListener,
             badgeToast = new BadgeToast(getContext(), action);
             badgeToast.show();
 
-            ((LineString) dataHolder.getLineStrings().get(position)).getProperties().getReports().add(0, report);
+            dataHolder.getLineStrings().get(position).getProperties().getReports().add(0, report);
             // Newest report goes first in the stored list, matching the top-of-list insert in
             // handleReport.
             IdRequest reportRequest = new IdRequest(reportLinearLayout.getChildCount(),
@@ -237,7 +236,7 @@ public class ReportView extends LinearLayout implements View.OnClickListener,
 
         for (int i = 0; i < size; i++) {
             ReportDetailsView reportDetailsView = new ReportDetailsView(getContext());
-            reportDetailsView.setReport((Report) properties.getReports().get(i));
+            reportDetailsView.setReport(properties.getReports().get(i));
             reportLinearLayout.addView(reportDetailsView);
         }
     }
