@@ -14,10 +14,10 @@ public class IdRequest extends GsonRequest<Integer>
 {
 	private int id;
 
-	public IdRequest (int headerId, String targetUrl, Object objectToSend, Response.Listener<Integer> headersListener, Response.ErrorListener errorListener, Context context)
+	public IdRequest (int id, String targetUrl, Object objectToSend, Response.Listener<Integer> listener, Response.ErrorListener errorListener, Context context)
 	{
-		super(targetUrl, objectToSend, headersListener, errorListener, context);
-		this.id = headerId;
+		super(targetUrl, objectToSend, listener, errorListener, context);
+		this.id = id;
 	}
 
 	@Override
