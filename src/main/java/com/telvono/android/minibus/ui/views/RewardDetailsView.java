@@ -48,9 +48,7 @@ public class RewardDetailsView extends LinearLayout {
         rewardTypeTextView.setText(action.getHistoryType());
         pointsTextView.setText("+" + action.getPoints());
 
-        Date dateOfReward = action.getDate();
-        String correctDate = getCorrectDate(dateOfReward);
-        dateTextView.setText(correctDate);
+        dateTextView.setText(getRelativeDate(action.getDate()));
     }
 
     /**
@@ -58,7 +56,7 @@ public class RewardDetailsView extends LinearLayout {
      * gives 1 month and 400 days gives 1 year. A date in the future gives a negative difference
      * and shows as today.
      */
-    private String getCorrectDate(Date date) {
+    private String getRelativeDate(Date date) {
         long dateInMillis = date.getTime();
         long now = System.currentTimeMillis();
         long diffInMillis = now - dateInMillis;
